@@ -38,6 +38,7 @@ import java.util.List;
 public class ChargeTest {
 	private MainActivity game;
 	private final List<String> orderChecks = new ArrayList<>();
+	private a flow;
 
 	@Before
 	public void startGame() {
@@ -61,7 +62,7 @@ public class ChargeTest {
 
 	@Test
 	public void serverErrorsShowTheirDialogs() {
-		Activity charge = startPay().errorFromServer(1004);
+		Activity charge = payFailingWith(1004);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(charge.getString(R.string.dk_pay_session_invalid), text(dialog, R.id.dk_tv_dialog_tip_info));
 		dialog.findViewById(R.id.dk_btn_dialog_back).performClick();
@@ -69,14 +70,14 @@ public class ChargeTest {
 		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-		charge = startPay().errorFromServer(504);
+		charge = payFailingWith(504);
 		dialog = ShadowDialog.getLatestDialog();
 		assertEquals(charge.getString(R.string.dk_alipay_recharge_failure), text(dialog, R.id.dk_tv_dialog_tip_info));
 		dialog.findViewById(R.id.dk_btn_dialog_back).performClick();
 		assertTrue(charge.isFinishing());
 		assertEquals(List.of("false order-1"), orderChecks);
 
-		charge = startPay().errorFromServer(500);
+		charge = payFailingWith(500);
 		dialog = ShadowDialog.getLatestDialog();
 		assertEquals(charge.getString(R.string.dk_tip_payment_fail), text(dialog, R.id.dk_tv_dialog_tip_title));
 		assertEquals(charge.getString(R.string.dk_tip_payment_other_error), text(dialog, R.id.dk_tv_dialog_tip_info));
@@ -90,14 +91,14 @@ public class ChargeTest {
 		ConnectivityManager network = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo connected = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
-		Pay pay = startPay();
+		Activity charge = startPay();
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(game.getString(R.string.dk_tip_payment_network_error), text(dialog, R.id.dk_tv_dialog_tip_info));
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.dk_layout_dialog_tip_title).getVisibility());
 
 		dialog.findViewById(R.id.dk_btn_dialog_cancel).performClick();
-		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(pay.charge).getNextStartedActivity().getAction());
+		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(charge).getNextStartedActivity().getAction());
 
 		shadowOf(network).setActiveNetworkInfo(connected);
 		dialog.findViewById(R.id.dk_btn_dialog_back).performClick();
@@ -107,27 +108,20 @@ public class ChargeTest {
 	}
 
 	/** the charge screen as the game opens it, and a pay flow on it whose order request is under way */
-	private Pay startPay() {
+	private Activity startPay() {
 		DkPlatform.getInstance().dkUniPayForCoin(game, 10, "coin", "order-1", 0, "order-1,600,2",
 				(isSuccess, status) -> orderChecks.add(isSuccess + " " + status));
-		Pay pay = new Pay(openCharge());
-		pay.flow.a(pay.charge, "coin", "order-1", "coin", "order-1,600,2", "0");
-		return pay;
+		Activity charge = openCharge();
+		flow = a.a();
+		flow.a(charge, "coin", "order-1", "coin", "order-1,600,2", "0");
+		return charge;
 	}
 
-	private static class Pay {
-		final Activity charge;
-		final a flow = a.a();
-
-		Pay(Activity charge) {
-			this.charge = charge;
-		}
-
-		/** the order server answers with that error */
-		Activity errorFromServer(int errorCode) {
-			flow.a(32, 0, errorCode, "error " + errorCode);
-			return charge;
-		}
+	/** a pay flow whose order request the order server answers with that error */
+	private Activity payFailingWith(int errorCode) {
+		Activity charge = startPay();
+		flow.a(32, 0, errorCode, "error " + errorCode);
+		return charge;
 	}
 
 	private Activity openCharge() {
