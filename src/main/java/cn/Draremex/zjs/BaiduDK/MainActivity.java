@@ -41,6 +41,8 @@ public class MainActivity extends GameApp {
 							break;
 						case 1106:
 							Toast.makeText(context, "\u9422\u3126\u57db\u9359\u6828\u79f7\u9427\u8bf2\u7d8d", Toast.LENGTH_LONG).show();
+						default:
+							NativeLib.SendBDDKLoginState(luaLoginStatusFun, "", "",100);
 							break;
 						}
 						
@@ -91,6 +93,8 @@ public class MainActivity extends GameApp {
 						break;
 					case 1106:
 						Toast.makeText(context, "\u9422\u3126\u57db\u9359\u6828\u79f7\u9427\u8bf2\u7d8d", Toast.LENGTH_LONG).show();
+					default:
+						NativeLib.SendBDDKLoginState(luaLoginStatusFun, "", "",100);
 						break;
 					}
 				}});

@@ -62,7 +62,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void signInFromLuaHandsTheUserToLuaOrCancels() {
+	public void signInFromLuaHandsTheUserOrTheCancelToLua() {
 		signIn("player1");
 		DkBaseUserInfo user = DkPlatform.getInstance().dkGetMyBaseInfo(activity);
 		assertEquals("player1", user.getUid());
@@ -74,7 +74,7 @@ public class MainActivityTest {
 		MainActivity.ShowBDDKLoginView("onLogin", 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(List.of(), nativeLib());
+		assertEquals(List.of("SendBDDKLoginState(onLogin, , , 100)"), nativeLib());
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertNotEquals(signedIn, ShadowToast.getTextOfLatestToast());
 	}
