@@ -30,8 +30,8 @@ public class MainActivity extends GameApp {
 				DkPlatform.getInstance().dkLogin(context, new
 					DkProCallbackListener.OnLoginProcessListener(){
 					@Override
-					public void onLoginProcess(int paramInt) {
-						switch(paramInt){
+					public void onLoginProcess(int loginState) {
+						switch(loginState){
 						case 1021:
 							// 登录完成，回传用户信息
 							Toast.makeText(context, "\u9427\u8bf2\u7d8d\u93b4\u612c\u59db", Toast.LENGTH_LONG).show();
@@ -65,8 +65,7 @@ public class MainActivity extends GameApp {
 		//初始化百度SDK
 		DkPlatform.getInstance().init(context, info);
 		 //设置横向屏幕
-		int orient =  DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;
-		 DkPlatform.getInstance().dkSetScreenOrientation(orient);
+		 DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 	
 	public static void SDKLogout(){		
@@ -82,8 +81,8 @@ public class MainActivity extends GameApp {
 		DkPlatform.getInstance().dkLogin(context, new
 				DkProCallbackListener.OnLoginProcessListener(){
 				@Override
-				public void onLoginProcess(int paramInt) {
-					switch(paramInt){
+				public void onLoginProcess(int loginState) {
+					switch(loginState){
 					case 1021:
 						// 登录完成，回传用户信息
 						Toast.makeText(context, "\u9427\u8bf2\u7d8d\u93b4\u612c\u59db", Toast.LENGTH_LONG).show();
