@@ -109,7 +109,7 @@ public class DkPlatform {
 	public void dkUniPayForCoin(Context context, int rate, String coinName, String cpOrderId,
 			int amount, String exInfo, DkProCallbackListener.OnExitChargeCenterListener listener) {
 		chargeListener = listener;
-		q.a(coinName, cpOrderId);
+		q.start(coinName, cpOrderId);
 		context.startActivity(new Intent(context, DkChargeActivity.class)
 				.putExtra(DkChargeActivity.AMOUNT, amount)
 				.putExtra(DkChargeActivity.EX_INFO, exInfo));

@@ -10,31 +10,31 @@ import android.content.Context;
 public class m {
 
 	public static int a(Context context, String name) {
-		return g(context, name, "layout");
+		return identifier(context, name, "layout");
 	}
 
 	public static int b(Context context, String name) {
-		return g(context, name, "string");
+		return identifier(context, name, "string");
 	}
 
 	public static int c(Context context, String name) {
-		return g(context, name, "drawable");
+		return identifier(context, name, "drawable");
 	}
 
 	public static int d(Context context, String name) {
-		return g(context, name, "style");
+		return identifier(context, name, "style");
 	}
 
 	public static int e(Context context, String name) {
-		return g(context, name, "id");
+		return identifier(context, name, "id");
 	}
 
 	/** the colour's value */
 	public static int f(Context context, String name) {
-		return context.getResources().getColor(g(context, name, "color"));
+		return context.getResources().getColor(identifier(context, name, "color"));
 	}
 
-	private static int g(Context context, String name, String type) {
+	private static int identifier(Context context, String name, String type) {
 		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 }

@@ -9,7 +9,7 @@ public class q {
 	private static String cpOrderId;
 
 	/** DkPlatform.dkUniPayForCoin keeps the charge under way here */
-	public static void a(String coinName, String cpOrderId) {
+	public static void start(String coinName, String cpOrderId) {
 		q.coinName = coinName;
 		q.cpOrderId = cpOrderId;
 	}
